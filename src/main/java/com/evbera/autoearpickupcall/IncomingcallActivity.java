@@ -287,7 +287,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                     | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         } else {
             getWindow().clearFlags(
-                    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                             | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                             | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
@@ -465,7 +465,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         // Incoming call Data
         try {
             number = getIntent().getStringExtra("incoming_number");
-            new PhoneCallListener();
+            phoneCallListener = new PhoneCallListener();
             // Numbers longer than 10 characters keep their last 10, so "+911234567890" becomes
             // "1234567890". A missing "incoming_number" extra throws here.
             if (number.length() > 10) {
@@ -484,6 +484,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             appContext = this;
             localTelephonyManager = (TelephonyManager) appContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
+            localTelephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
@@ -655,6 +656,8 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     protected void onDestroy() {
         super.onDestroy();
         handlernew.removeCallbacks(sendUpdatesToUI);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override
