@@ -96,9 +96,12 @@ public class IncomingcallActivityTest {
         return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
+    private ShadowAudioManager audio() {
+        return shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+    }
+
     private List<KeyEvent> mediaKeys() {
-        return ((ShadowAudioManager) shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)))
-                .getDispatchedMediaKeyEvents();
+        return audio().getDispatchedMediaKeyEvents();
     }
 
     @Test
@@ -184,7 +187,7 @@ public class IncomingcallActivityTest {
         assertEquals(KeyEvent.ACTION_DOWN, keys.get(0).getAction());
         assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
         assertEquals(KeyEvent.KEYCODE_HEADSETHOOK, keys.get(1).getKeyCode());
-        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).clearDispatchedMediaKeyEvents();
+        audio().clearDispatchedMediaKeyEvents();
     }
 
     @Test
