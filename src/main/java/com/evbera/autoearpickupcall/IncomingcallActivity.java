@@ -70,6 +70,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     private Thread splashTread;
     private int _splashTime = 30000;
     private KeyguardManager keyguardManager;
+    private KeyguardManager.KeyguardLock keyguardLock;
     private CallStateReceiver callStateReceiver;
     private Bitmap photo;
     private PackageManager pm;
@@ -79,6 +80,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     private ContactData contact;
     double callTimeout = 7;
     private PhoneCallListener phoneCallListener;
+    private final Runnable answerCall = new recivecall();
     Handler handlernew = new Handler();
     private ImageView Image_Photo;
     private TextView name1;
@@ -437,7 +439,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                         @Override
                         public void onClick(View v) {
 
-                            new Handler().postDelayed(new recivecall(), 5000);                        }
+                            handlernew.postDelayed(answerCall, 5000);                        }
                     });
                     Log.i(LOG_TAG, "RINING State : " + state);
                 } catch (Exception e) {
@@ -486,7 +488,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                     .getSystemService(Context.TELEPHONY_SERVICE);
             localTelephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+            keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
             keyguardLock.disableKeyguard();
             path = Preferences_Value.getSelectedPhotoPath(
                     "IMAGE_PATH",
@@ -602,7 +604,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             acceptButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new Handler().postDelayed(new recivecall(), 5000);
+                    handlernew.postDelayed(answerCall, 5000);
                 }
             });
 
@@ -656,6 +658,9 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     protected void onDestroy() {
         super.onDestroy();
         handlernew.removeCallbacks(sendUpdatesToUI);
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
     }
@@ -663,6 +668,8 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     @Override
     protected void onPause() {
         super.onPause();
+        // onResume posts the answer again.
+        handlernew.removeCallbacks(answerCall);
         // The null guard stops a second unregister from throwing if onPause runs without a
         // matching registration.
         if (callStateReceiver != null) {
@@ -677,7 +684,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         super.onResume();
         registerCallStateReceiver();
         updateWindowFlags();
-        new Handler().postDelayed(new recivecall(), 5000);
+        handlernew.postDelayed(answerCall, 5000);
     }
 
 }

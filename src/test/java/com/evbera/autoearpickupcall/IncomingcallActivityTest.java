@@ -168,7 +168,8 @@ public class IncomingcallActivityTest {
 
     @Test
     public void acceptPressesTheHeadsetKeyFiveSecondsAfterResumeAndAfterATap() {
-        IncomingcallActivity screen = show(call(CALLER));
+        IncomingcallActivity screen = Robolectric.buildActivity(IncomingcallActivity.class, call(CALLER))
+                .setup().pause().resume().get();
         waitFor(4900);
         assertTrue(mediaKeys().isEmpty());
         waitFor(100);
@@ -208,9 +209,13 @@ public class IncomingcallActivityTest {
 
     @Test
     public void rejectTapFinishesTheScreen() {
-        IncomingcallActivity screen = show(call(CALLER));
-        screen.findViewById(R.id.rejectButton).performClick();
-        assertTrue(screen.isFinishing());
+        ActivityController<IncomingcallActivity> controller =
+                Robolectric.buildActivity(IncomingcallActivity.class, call(CALLER)).setup();
+        controller.get().findViewById(R.id.rejectButton).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        waitFor(5000);
+        assertTrue(mediaKeys().isEmpty());
     }
 
     @Test
@@ -237,6 +242,9 @@ public class IncomingcallActivityTest {
         shadowOf(keyguard).setinRestrictedInputMode(false);
         controller.pause().resume();
         assertEquals(0, controller.get().getWindow().getAttributes().flags & LOCK_FLAGS);
+        assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
     }
 
     @Test
