@@ -57,8 +57,12 @@ public class IncomingcallActivityTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, CALLER);
     }
 
+    private static ActivityController<IncomingcallActivity> running(Intent intent) {
+        return Robolectric.buildActivity(IncomingcallActivity.class, intent).setup();
+    }
+
     private IncomingcallActivity show(Intent intent) {
-        return Robolectric.buildActivity(IncomingcallActivity.class, intent).setup().get();
+        return running(intent).get();
     }
 
     private Intent call(String number) {
@@ -168,8 +172,7 @@ public class IncomingcallActivityTest {
 
     @Test
     public void acceptPressesTheHeadsetKeyFiveSecondsAfterResumeAndAfterATap() {
-        IncomingcallActivity screen = Robolectric.buildActivity(IncomingcallActivity.class, call(CALLER))
-                .setup().pause().resume().get();
+        IncomingcallActivity screen = running(call(CALLER)).pause().resume().get();
         waitFor(4900);
         assertTrue(mediaKeys().isEmpty());
         waitFor(100);
@@ -209,8 +212,7 @@ public class IncomingcallActivityTest {
 
     @Test
     public void rejectTapFinishesTheScreen() {
-        ActivityController<IncomingcallActivity> controller =
-                Robolectric.buildActivity(IncomingcallActivity.class, call(CALLER)).setup();
+        ActivityController<IncomingcallActivity> controller = running(call(CALLER));
         controller.get().findViewById(R.id.rejectButton).performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
@@ -235,8 +237,7 @@ public class IncomingcallActivityTest {
     public void lockScreenFlagsFollowTheKeyguard() {
         KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setinRestrictedInputMode(true);
-        ActivityController<IncomingcallActivity> controller =
-                Robolectric.buildActivity(IncomingcallActivity.class, call(CALLER)).setup();
+        ActivityController<IncomingcallActivity> controller = running(call(CALLER));
         assertEquals(LOCK_FLAGS, controller.get().getWindow().getAttributes().flags & LOCK_FLAGS);
 
         shadowOf(keyguard).setinRestrictedInputMode(false);
