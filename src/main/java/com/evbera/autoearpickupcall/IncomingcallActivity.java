@@ -94,7 +94,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             handlernew.postDelayed(this, 100);
             if (callTimeout > 7) {
                 Intent killCallsIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-                killCallsIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+                killCallsIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                 sendOrderedBroadcast(killCallsIntent, "android.permission.CALL_PRIVILEGED");
                 finish();
             }
@@ -213,10 +213,10 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         if (isDeviceNeedsHeadsetWorkAround) broadcastHeadsetConnected(false);
         try {
             // For API > 20
-            if (Build.VERSION.SDK_INT >= 21 && checkNotificationAccessSettings(IncomingcallActivity.this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && checkNotificationAccessSettings(IncomingcallActivity.this)) {
 
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // For API 4.4 or larger
                     KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
                     KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
@@ -233,12 +233,12 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             // getActiveSessions requires this app's NotificationService to hold
             // notification-listener access. Without it the call throws, and the Throwable catch
             // absorbs that.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 MediaSessionManager manager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
                 List<MediaController> mediaControllers = manager.getActiveSessions(new ComponentName(getApplication(), NotificationService.class));
                 for (MediaController mediaController : mediaControllers) {
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mediaController.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                         }
                     }
@@ -345,10 +345,10 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             if (isDeviceNeedsHeadsetWorkAround) broadcastHeadsetConnected(false);
             try {
                 // For API > 20
-                if (Build.VERSION.SDK_INT >= 21 && checkNotificationAccessSettings(IncomingcallActivity.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && checkNotificationAccessSettings(IncomingcallActivity.this)) {
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // For API 4.4 or larger
                         KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
                         KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
@@ -362,12 +362,12 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                     }
                     if (isDeviceNeedsHeadsetWorkAround) broadcastHeadsetConnected(false);
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     MediaSessionManager manager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
                     List<MediaController> mediaControllers = manager.getActiveSessions(new ComponentName(getApplication(), com.evbera.autoearpickupcall.NotificationService.class));
                     for (MediaController mediaController : mediaControllers) {
-                        if (Build.VERSION.SDK_INT >= 21) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 mediaController.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                             }
                         }
