@@ -110,7 +110,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         try {
             Context c = getApplicationContext();
             TelephonyManager t = (TelephonyManager) c
-                    .getSystemService(c.TELEPHONY_SERVICE);
+                    .getSystemService(Context.TELEPHONY_SERVICE);
             // The runtime class is used because getDeclaredMethod only sees methods declared on
             // that exact class, not on its parents.
             Class clazz = Class.forName(t.getClass().getName());
@@ -364,7 +364,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     MediaSessionManager manager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
-                    List<MediaController> mediaControllers = manager.getActiveSessions(new ComponentName(getApplication(), com.evbera.autoearpickupcall.NotificationService.class));
+                    List<MediaController> mediaControllers = manager.getActiveSessions(new ComponentName(getApplication(), NotificationService.class));
                     for (MediaController mediaController : mediaControllers) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -521,16 +521,16 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
 
             final String number1 = getIntent().getExtras().getString("number");
             getPackageManager();
-            Image_Photo = (ImageView) findViewById(R.id.contact_photo1);
+            Image_Photo = findViewById(R.id.contact_photo1);
 
             File Imagefile = new File(path);
             if (Imagefile.exists()) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(Imagefile.getAbsolutePath());
                 Image_Photo.setImageBitmap(myBitmap);
             }
-            text = (TextView) findViewById(R.id.contact);
+            text = findViewById(R.id.contact);
             text.setText(number);
-            name1 = (TextView) findViewById(R.id.contact_name1);
+            name1 = findViewById(R.id.contact_name1);
 
             // An intent carrying a "number" extra closes this screen 10 ms after it is built.
             if (getIntent().hasExtra("number")) {
@@ -542,10 +542,10 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                 }, 10L);
             }
 
-            acceptButton = (ImageView) findViewById(R.id.acceptButton);
+            acceptButton = findViewById(R.id.acceptButton);
             buttonEffect(acceptButton);
 
-            rejectButton = (ImageView) findViewById(R.id.rejectButton);
+            rejectButton = findViewById(R.id.rejectButton);
             buttonEffect(rejectButton);
 
             // Themes 1 to 10 each select a matching drawable pair. Any other value keeps the
@@ -626,12 +626,10 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                 // and the contact lookup already used the raw value.
                 if (number.startsWith("0")) {
 
-                    String tempNumber = number.substring(1);
-                    number = tempNumber;
+                    number = number.substring(1);
                 }
                 if (number.startsWith("+91")) {
-                    String tempNumber = number.substring(3);
-                    number = tempNumber;
+                    number = number.substring(3);
                 }
             }
 
